@@ -1,7 +1,7 @@
 package cat.uib.cti.cas.client.validity;
 
 /**
- * Exception lan√ßada en el cas de que hi hagi algun problema comprovant la
+ * Exception lançada en el cas de que hi hagi algun problema comprovant la
  * validesa del ticket
  * 
  */

@@ -43,7 +43,7 @@ public class Debug {
 	public static void showRequest(HttpServletRequest request) {
 		// Passing false avoids creating a session just by dumping the request.
 		HttpSession session = request.getSession(false);
-		Enumeration enParams;
+		Enumeration<String> enParams;
 		
 		System.out.println("******** Debug.showRequest: ");
 		System.out.println("getRequestURL: " + request.getRequestURL());
@@ -56,18 +56,18 @@ public class Debug {
 		enParams = request.getParameterNames();
 		System.out.println("Request parameters?");
 		while (enParams.hasMoreElements()) {
-			String paramName = (String)enParams.nextElement();
+			String paramName = enParams.nextElement();
 			// getParameter shows only the first value of a multi-valued parameter.
 			System.out.println("Parameter name: " + paramName + ", value: " + request.getParameter(paramName));
 		}
 		
 		if (session != null) {
-			Enumeration enParams2;
+			Enumeration<String> enParams2;
 			System.out.println("Session: " + session.getId());
 			System.out.println("Session attributes?");
 			enParams2 = session.getAttributeNames();
 			while (enParams2.hasMoreElements()) {
-				String paramName = (String)enParams2.nextElement();
+				String paramName = enParams2.nextElement();
 				// A null or failing attribute value prints a placeholder instead of aborting the
 				// dump.
 				try {

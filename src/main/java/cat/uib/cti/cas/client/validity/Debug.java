@@ -62,18 +62,18 @@ public class Debug {
 		}
 		
 		if (session != null) {
-			Enumeration<String> enParams2;
+			Enumeration<String> enAttributes;
 			System.out.println("Session: " + session.getId());
 			System.out.println("Session attributes?");
-			enParams2 = session.getAttributeNames();
-			while (enParams2.hasMoreElements()) {
-				String paramName = enParams2.nextElement();
+			enAttributes = session.getAttributeNames();
+			while (enAttributes.hasMoreElements()) {
+				String attributeName = enAttributes.nextElement();
 				// A null or failing attribute value prints a placeholder instead of aborting the
 				// dump.
 				try {
-					System.out.println("Attribute name: " + paramName + ", value: " + session.getAttribute(paramName).toString());
+					System.out.println("Attribute name: " + attributeName + ", value: " + session.getAttribute(attributeName).toString());
 				} catch (Exception e) {
-					System.out.println("Attribute name: " + paramName + ", value: ? (no imprimible!)");
+					System.out.println("Attribute name: " + attributeName + ", value: ? (no imprimible!)");
 				}
 			}
 		} else {
